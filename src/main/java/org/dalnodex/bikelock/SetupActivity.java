@@ -122,9 +122,9 @@ public class SetupActivity extends AppCompatActivity {
 
             // show only the trailing digits of the saved number
             String[] token = savedPhoneNum.split("");
-            // Starts at token 9. With one token per character, an 11-digit number shows only its
-            // last two digits after the asterisks.
-            for ( int i = 9; i<token.length ;i++) {display = display+token[i];}
+            // Starts at token 8. With one token per character, an 11-digit number shows its last
+            // three digits after the eight asterisks.
+            for ( int i = 8; i<token.length ;i++) {display = display+token[i];}
 
             currentStatus.setText("Device Num:  ********" +display);
         }
