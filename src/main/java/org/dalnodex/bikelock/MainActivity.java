@@ -114,6 +114,12 @@ public class MainActivity extends AppCompatActivity {
         mp = MediaPlayer.create(this, R.raw.click);
     }
 
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
+    }
+
     /**
      * Exiting takes two back presses within 1600 ms; the first only arms the flag.
      */

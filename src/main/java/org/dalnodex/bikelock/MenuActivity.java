@@ -21,6 +21,12 @@ public class MenuActivity extends AppCompatActivity {
         mp = MediaPlayer.create(this, R.raw.click);
     }
 
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
+    }
+
     public void setupScreen(View view) {
         mp.start();
         startActivity(new Intent(this, SetupActivity.class));

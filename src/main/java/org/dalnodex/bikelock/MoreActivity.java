@@ -184,6 +184,12 @@ public class MoreActivity extends AppCompatActivity {
         savedPhoneNum = readData();
         mp = MediaPlayer.create(this, R.raw.click);
     }
+
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
+    }
     
     /**
      * Finishing returns to the screen that opened this one instead of starting a new home screen.

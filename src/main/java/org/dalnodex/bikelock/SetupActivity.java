@@ -39,6 +39,12 @@ public class SetupActivity extends AppCompatActivity {
         showData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
+    }
+
     public void showToast(String msg) {
         Toast.makeText(getBaseContext(),msg, Toast.LENGTH_LONG).show();
     }
