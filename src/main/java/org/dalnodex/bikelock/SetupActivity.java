@@ -87,6 +87,7 @@ public class SetupActivity extends AppCompatActivity {
                 finishAffinity();
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("Saving Failed! Try Again.");
             }
         }
         else {
