@@ -34,8 +34,8 @@ public class SetupActivity extends AppCompatActivity {
 
         mp = MediaPlayer.create(this, R.raw.click);
 
-        currentStatus = (TextView) findViewById(R.id.current_status);
-        userPhoneNum = (EditText) findViewById(R.id.phone_num);
+        currentStatus = findViewById(R.id.current_status);
+        userPhoneNum = findViewById(R.id.phone_num);
         showData();
     }
 
